@@ -247,14 +247,14 @@ public class DetailsActivity extends AppCompatActivity {
     }
 
     private void displayMoreApps() {
-        // Spaces become '+', so "My Studio" turns into "My+Studio" in the query value.
+        // Spaces become '+', so "My Studio" turns into "My+Studio" in the store's publisher search.
         String appPublisherName = getResources().getString(R.string.publisher_name).replace(" ", "+");
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                    .parse("market://details?id=" + appPublisherName)));
+                    .parse("market://search?q=pub:" + appPublisherName)));
         } catch (android.content.ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id="
+                    Uri.parse("https://play.google.com/store/search?q=pub:"
                             + appPublisherName)));
         }
 

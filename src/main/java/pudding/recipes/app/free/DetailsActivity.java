@@ -64,7 +64,7 @@ public class DetailsActivity extends AppCompatActivity {
         favourite = (FloatingActionButton) findViewById(R.id.fab);
         videoImage = (ImageView) findViewById(R.id.d_image_view);
 
-        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.admob_banner_ad_unit_id));
+        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.admob_app_id));
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

@@ -11,8 +11,10 @@ import android.os.Build;
 import android.text.Html;
 import android.text.InputType;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.KeyEvent;
 import android.view.WindowManager;
@@ -24,13 +26,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * Extends Activity only to use runOnUiThread and isFinishing. It is created with new, so that
- * Activity state never belongs to a running screen. The context is static, so the most recently
- * constructed instance sets it for all instances.
+ * Extends Activity only to use runOnUiThread. It is created with new, so that Activity state never
+ * belongs to a running screen. Each instance keeps the context of the screen that created it.
  */
 public class Class_Dialogs extends Activity {
 
-	private static Context ctx_this;
+	private Context ctx_this;
 	private AlertDialog.Builder bld_alert;
 	private AlertDialog dlg_alert;
 	/**
@@ -59,14 +60,17 @@ public class Class_Dialogs extends Activity {
 		// Dialog Message
 		if (message != null) {
 			// Linkify Message
-			SpannableString str_linkify_text = new SpannableString(message);
-			// These link spans are built on a copy that is then discarded; the message shown is
-			// the Html.fromHtml result, and links become tappable through the movement method set
-			// in show().
+			Spanned str_html = Html.fromHtml(message);
+			SpannableString str_linkify_text = new SpannableString(str_html);
+			// Plain web, mail and phone addresses become links, tappable through the movement
+			// method set in show(). Linkify drops the message's own links, so they are put back.
 			Linkify.addLinks(str_linkify_text, Linkify.ALL);
+			for (URLSpan span : str_html.getSpans(0, str_html.length(), URLSpan.class)) {
+				str_linkify_text.setSpan(span, str_html.getSpanStart(span), str_html.getSpanEnd(span), 0);
+			}
 
 			// Set Message
-			bld_alert.setMessage(Html.fromHtml(message));
+			bld_alert.setMessage(str_linkify_text);
 		}
 
 		// Dialog Icon
@@ -215,9 +219,8 @@ public class Class_Dialogs extends Activity {
 		// AlertDialog Builder
 		runOnUiThread(new Runnable() {
 			public void run() {
-				// Showing is skipped when isFinishing() is true. On a Class_Dialogs made with new
-				// this is not tied to the calling screen.
-				if (!isFinishing()) {
+				// Showing is skipped when the calling screen is finishing.
+				if (!(ctx_this instanceof Activity && ((Activity) ctx_this).isFinishing())) {
 					// Build
 					bld_alert = build(title, message, icon);
 
@@ -252,7 +255,7 @@ public class Class_Dialogs extends Activity {
 		// AlertDialog Builder
 		runOnUiThread(new Runnable() {
 			public void run() {
-				if (!isFinishing()) {
+				if (!(ctx_this instanceof Activity && ((Activity) ctx_this).isFinishing())) {
 					// Build
 					bld_alert = build(title, message, icon);
 

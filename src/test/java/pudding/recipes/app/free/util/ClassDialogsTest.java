@@ -2,10 +2,13 @@ package pudding.recipes.app.free.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
@@ -25,12 +28,14 @@ import pudding.recipes.app.free.FavouritesActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ClassDialogsTest {
 
+    private FavouritesActivity screen;
     private Class_Dialogs dlgs;
     private final StringBuilder ran = new StringBuilder();
 
     @Before
     public void openScreen() {
-        dlgs = new Class_Dialogs(Robolectric.buildActivity(FavouritesActivity.class).setup().get());
+        screen = Robolectric.buildActivity(FavouritesActivity.class).setup().get();
+        dlgs = new Class_Dialogs(screen);
     }
 
     private Runnable mark(final String name) {
@@ -108,6 +113,19 @@ public class ClassDialogsTest {
         cancelable.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(cancelable.isShowing());
         assertEquals("c", ran.toString());
+    }
+
+    @Test
+    public void dialogsOpenOnTheirOwnScreenAndNotOnAFinishedOne() {
+        FavouritesActivity newer = Robolectric.buildActivity(FavouritesActivity.class).setup().get();
+        Class_Dialogs newerDlgs = new Class_Dialogs(newer);
+        newer.finish();
+        newerDlgs.alert(true, "Late", null, "Okay", null, null, null);
+        newerDlgs.confirm(true, "Late", null, "Yes", "No", null, null, null, null);
+        assertNull(shown());
+
+        dlgs.alert(true, "Info", null, "Okay", null, null, null);
+        assertSame(screen, ((ContextWrapper) shown().getContext()).getBaseContext());
     }
 
     @Test

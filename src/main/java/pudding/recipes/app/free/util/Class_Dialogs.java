@@ -86,7 +86,7 @@ public class Class_Dialogs extends Activity {
 	private void fullscreen() {
 		// Dialog Width
 		@SuppressWarnings("deprecation")
-		int int_dialog_width = (Build.VERSION.SDK_INT >= 8) ? WindowManager.LayoutParams.MATCH_PARENT : WindowManager.LayoutParams.FILL_PARENT;
+		int int_dialog_width = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) ? WindowManager.LayoutParams.MATCH_PARENT : WindowManager.LayoutParams.FILL_PARENT;
 
 		// Window Manager
 		WindowManager.LayoutParams lay_params = new WindowManager.LayoutParams();

@@ -130,14 +130,13 @@ public class DetailsActivity extends AppCompatActivity {
                 // Favourites are stored under package name / "favourite" / device id / video id. A
                 // second click on the same video overwrites its entry instead of adding a
                 // duplicate.
-                String tmDevice = "" + Constants.uniqueID(getBaseContext());
-                String pkj = getApplicationContext().getPackageName();
+                String deviceId = Constants.uniqueID(getBaseContext());
                 // Dots are swapped for dashes, which makes the package name usable as one database
                 // child key (for example "a.b.c" becomes "a-b-c").
-                String pkj1 = pkj.replace(".", "-");
+                String packageKey = getApplicationContext().getPackageName().replace(".", "-");
                 // This needs a non-null "videoId" extra to build the child path. If "position" is
                 // missing it defaults to 1.
-                mDatabase.child(pkj1).child("favourite").child(tmDevice).child(intent.getStringExtra("videoId")).setValue(new VideoItemPOJO(intent.getIntExtra("position", 1), intent.getStringExtra("title"), intent.getStringExtra("cDate"), intent.getStringExtra("videoImage"), intent.getStringExtra("desc"), intent.getStringExtra("videoId"), intent.getStringExtra("channelName")));
+                mDatabase.child(packageKey).child("favourite").child(deviceId).child(intent.getStringExtra("videoId")).setValue(new VideoItemPOJO(intent.getIntExtra("position", 1), intent.getStringExtra("title"), intent.getStringExtra("cDate"), intent.getStringExtra("videoImage"), intent.getStringExtra("desc"), intent.getStringExtra("videoId"), intent.getStringExtra("channelName")));
                 Toast.makeText(DetailsActivity.this, "Added To Favourties List", Toast.LENGTH_LONG).show();
             }
         });

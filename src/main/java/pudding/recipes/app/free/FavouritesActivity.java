@@ -54,8 +54,8 @@ public class FavouritesActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Read again each time the screen shows, so videos saved meanwhile appear.
-        String pkj1 = getApplicationContext().getPackageName().replace(".", "-");
-        FirebaseDatabase.getInstance().getReference().child(pkj1).child("favourite").child(Constants.uniqueID(getBaseContext()))
+        String packageKey = getApplicationContext().getPackageName().replace(".", "-");
+        FirebaseDatabase.getInstance().getReference().child(packageKey).child("favourite").child(Constants.uniqueID(getBaseContext()))
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
